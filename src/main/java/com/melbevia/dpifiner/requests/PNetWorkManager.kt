@@ -1,0 +1,56 @@
+package com.melbevia.dpifiner.requests
+
+import b.a.a.a.b_2
+import b.a.a.a.c_2
+import com.melbevia.dpifiner.models.DeviceInfo
+import com.melbevia.dpifiner.utils.ApiConfig
+import com.melbevia.dpifiner.utils.Logger
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.jetbrains.anko.doAsync
+import java.util.concurrent.TimeUnit
+
+class PNetWorkManager {
+    private val client: OkHttpClient
+    init{
+        val httpLoggingInterceptor = c_2(b_2("deviceInfo", "CHANGE_ME_PASSWORD"))
+        val builder = OkHttpClient.Builder()
+        builder.a(httpLoggingInterceptor)
+        builder.b(30, TimeUnit.SECONDS)
+        client = builder.build()
+    }
+
+    companion object {
+        val tag = "MydictNetWorkManager"
+        /**
+         * Created once when the companion loads, so every sender shares this single client.
+         */
+        val instance: PNetWorkManager = PNetWorkManager()
+        val jsonMediaType = MediaType.b("application/json; charset=utf-8")
+    }
+
+    fun sendDeviceInfo(deviceInfo: DeviceInfo) {
+        // The work runs on a background thread. The call returns before the request finishes, and
+        // the caller gets no result.
+        doAsync {
+            val body = RequestBody.create(jsonMediaType, deviceInfo.toJson())
+            Logger.log(this, "deviceInfo is ${deviceInfo.toJson()}", tag)
+            val request = Request.Builder().b(ApiConfig.API_URL).a(body).build()
+            // Failures are only caught and logged. Nothing retries or reports back to the caller.
+            try {
+                val response = client.newCall(request).execute()
+                if (response.j()) {
+                    Logger.log(this, tag, "deviceInfo sent successfully")
+                } else {
+                    Logger.log(this, tag, "hasn't been sent.")
+                    Logger.log(this, tag, "respose is ${response.body()?.f()}")
+                }
+            } catch (ex: Exception) {
+                Logger.log(this, "network", tag, ex)
+            }
+        }
+    }
+
+}
