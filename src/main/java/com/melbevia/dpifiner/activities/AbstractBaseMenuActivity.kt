@@ -51,7 +51,7 @@ abstract class AbstractBaseMenuActivity : BaseActivity(), NavigationView.OnNavig
         )
 
         drawer.setDrawerListener(toggle)
-        toggle.b()
+        toggle.syncState()
         val navigationView =
             findViewById<View>(R.id.nav_view) as NavigationView
         navigationView.setNavigationItemSelectedListener(this)
@@ -91,14 +91,14 @@ abstract class AbstractBaseMenuActivity : BaseActivity(), NavigationView.OnNavig
         // Reached for every item, including ids not handled above, and always reports the
         // selection as handled.
         val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-        drawer.a(GravityCompat.START)
+        drawer.closeDrawer(GravityCompat.START)
         return true
     }
 
     override fun onBackPressed() {
         val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START)
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
         } else {
             super.onBackPressed()
         }

@@ -94,18 +94,18 @@ class DeviceInformationActivity : AbstractBaseMenuActivity() {
     private fun refreshDeviceInfo() {
         // Info is collected again on each call, so a refresh after a permission result shows
         // freshly read values.
-        AppUtils.getDeviceInfo(context = this)
+        AppUtils.collectDeviceInfo(this)
                 .apply {
                     displayDeviceInfo(this)
                     // Runtime info is logged before the device info, both under the same tag.
                     Logger.log(
-                            context = this@DeviceInformationActivity,
-                            logStr = RuntimeInfo().toJson(),
+                            sender = this@DeviceInformationActivity,
+                            msg = RuntimeInfo().toJson(),
                             tag = "AbstractDpiActivity"
                     )
                     Logger.log(
-                            context = this@DeviceInformationActivity,
-                            logStr = this.toJson(),
+                            sender = this@DeviceInformationActivity,
+                            msg = this.toJson(),
                             tag = "AbstractDpiActivity"
                     )
                 }
@@ -133,7 +133,7 @@ class DeviceInformationActivity : AbstractBaseMenuActivity() {
 
     override fun onResume() {
         super.onResume()
-        "DeviceInformation".logDebug()
+        logDebug("DeviceInformation")
         // A new ad request is made on every resume, not just on first creation.
         AdRequest.Builder().build()
             .also {

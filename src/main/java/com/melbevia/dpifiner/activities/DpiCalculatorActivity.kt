@@ -12,7 +12,7 @@ import com.melbevia.dpifiner.DpiLevel
 import com.melbevia.dpifiner.R
 import com.melbevia.dpifiner.models.ColorScheme
 import com.melbevia.dpifiner.models.DeviceInfo
-import com.melbevia.dpifiner.requests.NetworkManager
+import com.melbevia.dpifiner.requests.PNetWorkManager
 import com.melbevia.dpifiner.utils.ApiConfig
 import com.melbevia.dpifiner.utils.AppUtils
 import com.melbevia.dpifiner.utils.Logger
@@ -72,7 +72,7 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
 
             // The entered value is divided by this level's scale into a shared unit that every
             // other field multiplies back. For a level whose scale is 1.5, typing 30 gives s = 20.
-            val s = charSequence!!.toString().toFloat() / DpiLevel.MDPI.scale
+            val s = charSequence!!.toString().toFloat() / DpiLevel.MDPI.getScale()
             toggleEts(s, this)
         }
 
@@ -88,7 +88,7 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
             } ?: false
             if (!isValidText) return
 
-            val s = charSequence!!.toString().toFloat() / DpiLevel.HDPI.scale
+            val s = charSequence!!.toString().toFloat() / DpiLevel.HDPI.getScale()
             toggleEts(s, this)
         }
 
@@ -104,7 +104,7 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
             } ?: false
             if (!isValidText) return
 
-            val s = charSequence!!.toString().toFloat() / DpiLevel.TVDPI.scale
+            val s = charSequence!!.toString().toFloat() / DpiLevel.TVDPI.getScale()
             toggleEts(s, this)
         }
 
@@ -120,7 +120,7 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
             } ?: false
             if (!isValidText) return
 
-            val s = charSequence!!.toString().toFloat() / DpiLevel.XHDPI.scale
+            val s = charSequence!!.toString().toFloat() / DpiLevel.XHDPI.getScale()
             toggleEts(s, this)
         }
 
@@ -136,7 +136,7 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
             } ?: false
             if (!isValidText) return
 
-            val s = charSequence!!.toString().toFloat() / DpiLevel.XXHDPI.scale
+            val s = charSequence!!.toString().toFloat() / DpiLevel.XXHDPI.getScale()
             toggleEts(s, this)
         }
 
@@ -152,7 +152,7 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
             } ?: false
             if (!isValidText) return
 
-            val s = charSequence!!.toString().toFloat() / DpiLevel.XXXHDPI.scale
+            val s = charSequence!!.toString().toFloat() / DpiLevel.XXXHDPI.getScale()
             toggleEts(s, this)
         }
 
@@ -180,22 +180,22 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
         clearListeners()
         if (textWatcher !is XXHdpiTextWatcher)
             // "%.3f" uses the default locale, so the decimal separator may be a comma.
-            etXxhdpi.setText(String.format("%.3f", (DpiLevel.XXHDPI.scale * s)))
+            etXxhdpi.setText(String.format("%.3f", (DpiLevel.XXHDPI.getScale() * s)))
         if (textWatcher !is XXXhdpiTextWatcher)
-            etXxxhdpi.setText(String.format("%.3f", (DpiLevel.XXXHDPI.scale * s)))
+            etXxxhdpi.setText(String.format("%.3f", (DpiLevel.XXXHDPI.getScale() * s)))
         if (textWatcher !is XhdpiTextWatcher)
-            etxDpi.setText(String.format("%.3f", (DpiLevel.XHDPI.scale * s)))
+            etxDpi.setText(String.format("%.3f", (DpiLevel.XHDPI.getScale() * s)))
         if (textWatcher !is HdpiTextWatcher)
-            etHdpi.setText(String.format("%.3f", (DpiLevel.HDPI.scale * s)))
+            etHdpi.setText(String.format("%.3f", (DpiLevel.HDPI.getScale() * s)))
         if (textWatcher !is MdpiTextWatcher)
-            etMdpi.setText(String.format("%.3f", (DpiLevel.MDPI.scale * s)))
+            etMdpi.setText(String.format("%.3f", (DpiLevel.MDPI.getScale() * s)))
         if (textWatcher !is TvdpiTextWatcher)
-            etTvDpi.setText(String.format("%.3f", (DpiLevel.TVDPI.scale * s)))
+            etTvDpi.setText(String.format("%.3f", (DpiLevel.TVDPI.getScale() * s)))
         Logger.log(this, "changeViewSize called with s=$s", "AbstractDpiActivity")
         // The shared unit is scaled to this device's level, and adding 0.5 before toInt rounds to
         // the nearest pixel for non-negative input. With a scale of 2.0 and s = 10.3, 20.6 + 0.5 =
         // 21.1 gives 21.
-        resetView((s * currentDpiLevel.scale + 0.5).toInt())
+        resetView((s * currentDpiLevel.getScale() + 0.5).toInt())
         addListeners()
     }
 
@@ -217,23 +217,23 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        currentDeviceInfo = AppUtils.getDeviceInfo(this)
+        currentDeviceInfo = AppUtils.collectDeviceInfo(this)
         // This throws if the device info has no dpi. currentDpiLevel must be set before
         // addListeners runs, because toggleEts reads it.
         currentDpiLevel = DpiLevel.fromDensity(currentDeviceInfo.dpi!!)
-        NetworkManager.getInstance().sendDeviceInfo(currentDeviceInfo)
+        PNetWorkManager.instance.sendDeviceInfo(currentDeviceInfo)
 
         Logger.log(this, "device is ${currentDeviceInfo.toJson()}", "AbstractDpiActivity")
         tvCurrentDeviceDpi.text = "$currentDpiLevel".toLowerCase()
         // Only the field matching the device's level gets the "current" hint. Any other level
         // leaves every hint unchanged.
         when (currentDpiLevel) {
-            DpiLevel.MDPI -> tieMdpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.dir)
-            DpiLevel.HDPI -> tieHdpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.dir)
-            DpiLevel.XHDPI -> tiexDpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.dir)
-            DpiLevel.XXHDPI -> tieXxDpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.dir)
-            DpiLevel.XXXHDPI -> tieXxxDpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.dir)
-            DpiLevel.TVDPI -> tieTvDpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.dir)
+            DpiLevel.MDPI -> tieMdpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.getDir())
+            DpiLevel.HDPI -> tieHdpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.getDir())
+            DpiLevel.XHDPI -> tiexDpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.getDir())
+            DpiLevel.XXHDPI -> tieXxDpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.getDir())
+            DpiLevel.XXXHDPI -> tieXxxDpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.getDir())
+            DpiLevel.TVDPI -> tieTvDpi.hint = resources.getString(R.string.format_current_dpi).format(currentDpiLevel.getDir())
             else -> {
             }
         }
@@ -243,7 +243,7 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
     }
 
     private fun changeTextColor() {
-        tvWidth.setTextColor(ColorScheme.getInstance().getTextColor())
+        tvWidth.setTextColor(ColorScheme.instance.current().getTextColor())
     }
 
     private fun clearListeners() {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.onegravity.colorpicker.ColorPickerDialog
 import com.onegravity.colorpicker.ColorPickerListener
-import com.onegravity.colorpicker.l
+import com.onegravity.colorpicker.SetColorPickerListenerEvent
 import com.melbevia.dpifiner.R
 import com.melbevia.dpifiner.ViewIds
 import com.melbevia.dpifiner.models.ColorScheme
@@ -56,7 +56,7 @@ class DpiColorPickerConfigActivity
 
     fun onChangeColorClicked(view: View) {
         Logger.log(this, "onChangeColorClicked called", "DpiColorPickerConfigActivity")
-        l.a(getColorPicker().a(), this)
+        SetColorPickerListenerEvent.setListener(getColorPicker().show(), this)
     }
 
     fun onConfirmClicked(view: View) {

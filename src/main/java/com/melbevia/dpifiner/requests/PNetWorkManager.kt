@@ -17,8 +17,8 @@ class PNetWorkManager {
     init{
         val httpLoggingInterceptor = c_2(b_2("deviceInfo", "CHANGE_ME_PASSWORD"))
         val builder = OkHttpClient.Builder()
-        builder.a(httpLoggingInterceptor)
-        builder.b(30, TimeUnit.SECONDS)
+        builder.addInterceptor(httpLoggingInterceptor)
+        builder.connectTimeout(30, TimeUnit.SECONDS)
         client = builder.build()
     }
 
@@ -28,7 +28,7 @@ class PNetWorkManager {
          * Created once when the companion loads, so every sender shares this single client.
          */
         val instance: PNetWorkManager = PNetWorkManager()
-        val jsonMediaType = MediaType.b("application/json; charset=utf-8")
+        val jsonMediaType = MediaType.parse("application/json; charset=utf-8")
     }
 
     fun sendDeviceInfo(deviceInfo: DeviceInfo) {
@@ -37,15 +37,15 @@ class PNetWorkManager {
         doAsync {
             val body = RequestBody.create(jsonMediaType, deviceInfo.toJson())
             Logger.log(this, "deviceInfo is ${deviceInfo.toJson()}", tag)
-            val request = Request.Builder().b(ApiConfig.API_URL).a(body).build()
+            val request = Request.Builder().url(ApiConfig.API_URL).post(body).build()
             // Failures are only caught and logged. Nothing retries or reports back to the caller.
             try {
                 val response = client.newCall(request).execute()
-                if (response.j()) {
-                    Logger.log(this, tag, "deviceInfo sent successfully")
+                if (response.isSuccessful) {
+                    Logger.log(this, "deviceInfo sent successfully", tag)
                 } else {
-                    Logger.log(this, tag, "hasn't been sent.")
-                    Logger.log(this, tag, "respose is ${response.body()?.f()}")
+                    Logger.log(this, "hasn't been sent.", tag)
+                    Logger.log(this, "respose is ${response.body()?.string()}", tag)
                 }
             } catch (ex: Exception) {
                 Logger.log(this, "network", tag, ex)
