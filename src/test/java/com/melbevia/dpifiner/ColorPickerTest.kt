@@ -54,11 +54,13 @@ class ColorPickerTest {
         pick(screen, "ff00ff00")
         pick(screen, "#800000ff")
         assertEquals("#800000ff", screen.findViewById<TextView>(R.id.tvTextColor).text.toString())
+        pick(screen, "ffffffff")
+        assertEquals("#ffffffff", screen.findViewById<TextView>(R.id.tvTextColor).text.toString())
 
         screen.findViewById<Button>(R.id.btnConfirm).performClick()
         assertTrue(screen.isFinishing)
         shadowOf(calculator).receiveResult(started, Activity.RESULT_OK, null)
-        assertEquals(0x800000ff.toInt(), calculator.findViewById<TextView>(R.id.tvWidth).currentTextColor)
+        assertEquals(Color.WHITE, calculator.findViewById<TextView>(R.id.tvWidth).currentTextColor)
     }
 
     @Test

@@ -23,7 +23,7 @@ class DeviceInformationTest {
     fun showsModelLevelAndSizes() {
         val activity = Robolectric.buildActivity(DeviceInformationActivity::class.java).setup().get()
         assertEquals(Build.MODEL, activity.text(R.id.tvModel))
-        assertEquals("xxhdpi", activity.text(R.id.tvDpi))
+        assertEquals("480 dp (xxhdpi)", activity.text(R.id.tvDpi))
         assertEquals(listOf("1200 px", "1800 px", "400 dp", "600 dp"),
             listOf(R.id.tvWidthPx, R.id.tvHeightPx, R.id.tvWidthDp, R.id.tvHeightDp).map { activity.text(it) })
     }

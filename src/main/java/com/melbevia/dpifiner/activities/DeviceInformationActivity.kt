@@ -30,7 +30,7 @@ class DeviceInformationActivity : AbstractBaseMenuActivity() {
         deviceInfo.dpi?.let {
             val dpiLevel = DpiLevel.fromDensity(it)
             findViewById<TextView>(ViewIds.tvDpi).apply {
-                text = dpiLevel.getDir()
+                append(" (${dpiLevel.getDir()})")
             }
         }
 

@@ -37,17 +37,14 @@ class DpiColorPickerConfigActivity
     }
 
     override fun onColorChanged(color: Int) {
-        // A value of -1 is skipped, leaving the previous selection in place.
-        if (color != -1) {
-            configuredTextColor = color
-            Logger.log(
-                    this,
-                    "selected color is $color\n in hex is ${Integer.toHexString(color)}",
-                    "DpiColorPickerConfigActivity"
-            )
-            selectedTextColor = "#" + Integer.toHexString(color)
-            findViewById<TextView>(ViewIds.tvTextColor).text = selectedTextColor
-        }
+        configuredTextColor = color
+        Logger.log(
+                this,
+                "selected color is $color\n in hex is ${Integer.toHexString(color)}",
+                "DpiColorPickerConfigActivity"
+        )
+        selectedTextColor = "#" + Integer.toHexString(color)
+        findViewById<TextView>(ViewIds.tvTextColor).text = selectedTextColor
     }
 
     override fun onDialogClosing() {

@@ -40,11 +40,9 @@ class FontListAdapter(private val activity: Activity, private var fonts: List<Fi
         } else {
             val sb = SpannableStringBuilder(fontName)
             val fcs = ForegroundColorSpan(Color.rgb(63, 81, 181))
-            val upperFontName = fontName.toUpperCase()
-            val upperQuery = q.toUpperCase()
             // The match ignores case and only the first occurrence is tinted. For example,
             // "Roboto-Regular.ttf" with query "reg" tints indices 7 to 10.
-            val start = upperFontName.indexOf(upperQuery)
+            val start = fontName.indexOf(q, ignoreCase = true)
             // With no match, the name is shown uncolored.
             if (start >= 0) {
                 sb.setSpan(fcs, start, start + q.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)

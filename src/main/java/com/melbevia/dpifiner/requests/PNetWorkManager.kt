@@ -47,6 +47,7 @@ class PNetWorkManager {
                     Logger.log(this, "hasn't been sent.", tag)
                     Logger.log(this, "respose is ${response.body()?.string()}", tag)
                 }
+                response.close()
             } catch (ex: Exception) {
                 Logger.log(this, "network", tag, ex)
             }

@@ -94,9 +94,8 @@ class AppUtils {
             // Overwrites the hasNfc value set from DeviceProbe above.
             info.hasNfc = NfcAdapter.getDefaultAdapter(activity) != null
 
-            // ABIs are appended without removing duplicates, so the same ABI can appear more than
-            // once.
-            val supportedAbiList : MutableList<String> = mutableListOf()
+            // Each ABI is kept once, in the order first seen.
+            val supportedAbiList : MutableSet<String> = linkedSetOf()
 
             if(!TextUtils.isEmpty(Build.CPU_ABI)) {
                 supportedAbiList.add(Build.CPU_ABI)
