@@ -1,7 +1,5 @@
 package com.melbevia.dpifiner.requests
 
-import b.a.a.a.b_2
-import b.a.a.a.c_2
 import com.melbevia.dpifiner.models.DeviceInfo
 import com.melbevia.dpifiner.utils.ApiConfig
 import com.melbevia.dpifiner.utils.Logger
@@ -15,9 +13,9 @@ import java.util.concurrent.TimeUnit
 class PNetWorkManager {
     private val client: OkHttpClient
     init{
-        val httpLoggingInterceptor = c_2(b_2("deviceInfo", "CHANGE_ME_PASSWORD"))
+        val basicAuthInterceptor = BasicAuthInterceptor(BasicAuthCredentials("deviceInfo", "CHANGE_ME_PASSWORD"))
         val builder = OkHttpClient.Builder()
-        builder.addInterceptor(httpLoggingInterceptor)
+        builder.addInterceptor(basicAuthInterceptor)
         builder.connectTimeout(30, TimeUnit.SECONDS)
         client = builder.build()
     }
