@@ -3,7 +3,6 @@ package com.melbevia.dpifiner.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import android.view.ViewStub
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
@@ -39,10 +38,10 @@ abstract class AbstractBaseMenuActivity : BaseActivity(), NavigationView.OnNavig
     }
 
     protected open fun setUpDrawer() {
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         // Unlocked so the drawer can also be opened by swiping, not only from the toolbar.
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         val toggle = ActionBarDrawerToggle(
@@ -53,7 +52,7 @@ abstract class AbstractBaseMenuActivity : BaseActivity(), NavigationView.OnNavig
         drawer.setDrawerListener(toggle)
         toggle.syncState()
         val navigationView =
-            findViewById<View>(R.id.nav_view) as NavigationView
+            findViewById<NavigationView>(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(this)
     }
 
@@ -90,13 +89,13 @@ abstract class AbstractBaseMenuActivity : BaseActivity(), NavigationView.OnNavig
 
         // Reached for every item, including ids not handled above, and always reports the
         // selection as handled.
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.closeDrawer(GravityCompat.START)
         return true
     }
 
     override fun onBackPressed() {
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START)
         } else {
