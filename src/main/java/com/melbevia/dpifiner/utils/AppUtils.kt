@@ -19,9 +19,9 @@ class AppUtils {
          */
         fun listSystemFonts(): List<File> {
             // Returns an empty list when the directory does not exist.
-            val f_tst = File("/system/fonts")
-            return if (f_tst.exists()) {
-                val files = f_tst.listFiles()
+            val fontsDir = File("/system/fonts")
+            return if (fontsDir.exists()) {
+                val files = fontsDir.listFiles()
                 val ret = ArrayList<File>()
                 files.forEach {
                     val name = it.name
@@ -38,11 +38,10 @@ class AppUtils {
         }
 
         fun getDensityDpi(context: Context): Int {
-            val resources = context.resources
-            val metrics = resources.displayMetrics
+            val metrics = context.resources.displayMetrics
             Logger.log(this, "density is $metrics", "AppUtils")
             // The density scale times 160 gives dpi. For example, a density of 2.75 gives 440.
-            return (metrics.density * 160f).toInt()
+            return (metrics.density * DisplayMetrics.DENSITY_DEFAULT).toInt()
         }
 
         /**
@@ -50,14 +49,13 @@ class AppUtils {
          */
         fun fillDisplayInfo(activity: AppCompatActivity, info: DeviceInfo) {
             val dm = DisplayMetrics()
-            val windowManager = activity.windowManager
-            val display = windowManager.defaultDisplay
+            val display = activity.windowManager.defaultDisplay
             display.getRealMetrics(dm)
             val width: Int
             val height: Int
             // From API 23 the size comes from the display mode's physical resolution. Earlier
             // versions use the real metrics, which include system bars.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 width = display.mode.physicalWidth
                 height = display.mode.physicalHeight
                 info.screenWidthPx = width
@@ -68,8 +66,7 @@ class AppUtils {
                 info.screenWidthPx = width
                 info.screenHeightPx = dm.heightPixels
             }
-            val density = dm.densityDpi
-            info.dpi = density
+            info.dpi = dm.densityDpi
             Logger.log(this, "with and height:$width|$height density is ${info.dpi}, density in float is ${dm.density}", "AppUtils")
         }
 
@@ -84,10 +81,10 @@ class AppUtils {
             // dp = px / (densityDpi / 160). For example, 1080 px at 420 dpi gives 1080 / 2.625 =
             // 411.43, truncated to 411.
             info.screenWidthPx?.let {
-                info.screenWidthDp = (it / (activity.resources.displayMetrics.densityDpi / 160f)).toInt()
+                info.screenWidthDp = (it / (activity.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())).toInt()
             }
             info.screenHeightPx?.let {
-                info.screenHeightDp = (it / (activity.resources.displayMetrics.densityDpi / 160f)).toInt()
+                info.screenHeightDp = (it / (activity.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())).toInt()
             }
             info.osVersion = DeviceProbe.osVersion()
             info.cpu = DeviceProbe.cpu()
@@ -110,7 +107,7 @@ class AppUtils {
 
             // The SUPPORTED_* lists exist from API 21. Older devices report only CPU_ABI and
             // CPU_ABI2.
-            if(android.os.Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Logger.log(this, "SUPPORTED_ABIS name is:\n", "AppUtils")
                 for(abi in Build.SUPPORTED_ABIS) {
                     if(!TextUtils.isEmpty(abi)) {
@@ -138,7 +135,7 @@ class AppUtils {
 
             // Entries are joined with ", ", for example "arm64-v8a, armeabi-v7a". An empty list
             // gives "".
-            info.supportedAbiList = supportedAbiList.toList().joinToString();
+            info.supportedAbiList = supportedAbiList.joinToString()
 
             return info
         }
