@@ -201,13 +201,13 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
 
     private fun resetView(valuePx: Int) {
         // The same pixel value sets both width and height, so the preview stays square.
-        val mLayoutParams = view.layoutParams
-        mLayoutParams.width = valuePx
+        val layoutParams = view.layoutParams
+        layoutParams.width = valuePx
 
         tvWidth.text = resources.getString(R.string.format_px).format(valuePx)
-        mLayoutParams.height = valuePx
+        layoutParams.height = valuePx
 
-        view.layoutParams = mLayoutParams
+        view.layoutParams = layoutParams
         changeTextColor()
         // After any valid edit, the mdpi field holds either the user's digits or the recomputed
         // "%.3f" value.
@@ -276,8 +276,7 @@ class DpiCalculatorActivity : AbstractBaseMenuActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.action_device, menu)
+        menuInflater.inflate(R.menu.action_device, menu)
         return true
     }
 

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName
 import com.palib.framework.data.AbstractBaseModel
 import com.melbevia.dpifiner.utils.DeviceSetup
 import java.util.Locale
-import kotlin.jvm.Transient
 
 @Suppress("unused")
 class DeviceInfo(@Transient private val appContext: Context) : AbstractBaseModel() {
